@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API.
-// Its main plays the game server's part: it enables the plug-in and takes console lines (see README).
+// Its main stands in for the game server: see README.
 package org.bukkit;
 
 import java.io.*;
@@ -31,7 +31,7 @@ public class Server {
 	public void addRecipe(ShapedRecipe recipe) { recipes.put(recipe.getKey().toString(), recipe); }
 	public ShapedRecipe getRecipe(String key) { return recipes.get(key); }
 
-	public static Server start() throws ReflectiveOperationException {
+	public static Server start() throws Exception {
 		Server server = Bukkit.server = new Server();
 		Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		server.commands = (Map<String, Object>) description.get("commands");

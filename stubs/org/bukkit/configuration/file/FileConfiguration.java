@@ -9,5 +9,5 @@ public class FileConfiguration {
 	public FileConfiguration(Map<String, Object> values) { this.values = values; }
 
 	public Object get(String path) { return values.get(path); }
-	public String getString(String path) { return values.get(path) == null ? null : values.get(path).toString(); }
+	public String getString(String path) { return java.util.Objects.toString(values.get(path), null); }
 }
