@@ -12,6 +12,7 @@ public class Player implements CommandSender {
 
 	public Player(String name) { this.name = name; }
 
+	public String getName() { return name; }
 	public String getDisplayName() { return name; }
 	public Inventory getInventory() { return inventory; }
 	public Inventory getOpenInventory() { return open; }

@@ -1,6 +1,7 @@
 package com.obvonix.disenchant;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -26,11 +27,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Disenchant extends JavaPlugin implements Listener{
 	
 
-	/**
-	 * A single menu inventory serves every player; populateInventory rewrites slots 3 to 5 before
-	 * each open, and the click handler recognises the menu by comparing against this instance.
-	 */
-	public static Inventory myInventory = Bukkit.createInventory(null, 9, ChatColor.DARK_PURPLE + "Disenchant");
+	/** Each player's own menu, built by populateInventory and recognised by the click handler. */
+	static Map<String, Inventory> menus = new HashMap<String, Inventory>();
 	ItemStack disenchantBook;
 	static ItemStack confirm;
 	static ItemStack cancel;
@@ -97,7 +95,7 @@ public class Disenchant extends JavaPlugin implements Listener{
 			{
 				// Crafted books only open the menu if the configured bookDisplayName, after colour
 				// codes, still contains "Disenchantment Book".
-				if(mainHand != null && mainHand.getType() == Material.ENCHANTED_BOOK && (mainHand.getEnchantments() == null || mainHand.getEnchantments().size() == 0) && mainHand.hasItemMeta() && mainHand.getItemMeta().hasDisplayName() && mainHand.getItemMeta().getDisplayName().contains("Disenchantment Book"))
+				if(mainHand != null && mainHand.getType() == Material.ENCHANTED_BOOK && ((EnchantmentStorageMeta) mainHand.getItemMeta()).getStoredEnchants().isEmpty() && mainHand.hasItemMeta() && mainHand.getItemMeta().hasDisplayName() && mainHand.getItemMeta().getDisplayName().contains("Disenchantment Book"))
 				{
 					
 					// Enchanted books in the off hand are rejected, since their enchantments are
@@ -111,15 +109,15 @@ public class Disenchant extends JavaPlugin implements Listener{
 						// A durability of 0 means the item is undamaged.
 						if(offHand.getDurability() == 0)
 						{
-							Disenchant.populateInventory(offHand);
-							e.getPlayer().openInventory(myInventory);
+							Disenchant.populateInventory(p, offHand);
+							e.getPlayer().openInventory(menus.get(p.getName()));
 						}
 						else
 						{
 							if(getConfig().get("allowDamagedItems").equals(true))
 							{
-								Disenchant.populateInventory(offHand);
-								e.getPlayer().openInventory(myInventory);
+								Disenchant.populateInventory(p, offHand);
+								e.getPlayer().openInventory(menus.get(p.getName()));
 							}
 							else
 							{
@@ -132,8 +130,10 @@ public class Disenchant extends JavaPlugin implements Listener{
 		}
 	}
 	
-	static void populateInventory(ItemStack offHand)
+	static void populateInventory(Player player, ItemStack offHand)
 	{
+		Inventory myInventory = Bukkit.createInventory(null, 9, ChatColor.DARK_PURPLE + "Disenchant");
+		menus.put(player.getName(), myInventory);
 		myInventory.setItem(3, confirm);
 		myInventory.setItem(4, offHand);
 		myInventory.setItem(5, cancel);
@@ -145,7 +145,7 @@ public class Disenchant extends JavaPlugin implements Listener{
 		ItemStack clicked = event.getCurrentItem();
 		Inventory inventory = event.getInventory();
 		//Check inventory to make sure in the right place.
-		if (inventory.equals(myInventory)) {
+		if (inventory.equals(menus.get(player.getName()))) {
 			// Buttons are recognised by material plus an exact lore line, so these strings must
 			// stay identical to the lore set in recipes().
 			if(clicked != null && clicked.getType() != null && confirm.getType() != null && clicked.getType() == confirm.getType() && clicked.hasItemMeta() && clicked.getItemMeta().hasLore() && clicked.getItemMeta().getLore().contains("Click to confirm and disenchant the item"))

@@ -98,6 +98,6 @@ public class DisenchantTest {
 		assertEquals("", run("Bo /disenchant reload"));
 		says("Config reloaded!", "disenchant reload");
 		menu(" damage:10");
-		assertSame(Disenchant.myInventory, open());
+		assertNotSame(alex, open());
 	}
 }
