@@ -268,7 +268,7 @@ public class Disenchant extends JavaPlugin implements Listener{
 		bookMeta.setLore(booklore);
 		disenchantBook.setItemMeta(bookMeta);
 		ShapedRecipe disenchantBookRecipe = new ShapedRecipe(new NamespacedKey(this, "disenchantmentBook"), disenchantBook);
-		disenchantBookRecipe.shape(new String[] { "GGG", "GBG" , "GGG" });
+		disenchantBookRecipe.shape("GGG", "GBG", "GGG");
 		disenchantBookRecipe.setIngredient('G', Material.GLOWSTONE_DUST);
 		disenchantBookRecipe.setIngredient('B', Material.BOOK);
 		getServer().addRecipe(disenchantBookRecipe);
