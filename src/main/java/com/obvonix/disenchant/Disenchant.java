@@ -132,11 +132,11 @@ public class Disenchant extends JavaPlugin implements Listener{
 	
 	static void populateInventory(Player player, ItemStack offHand)
 	{
-		Inventory myInventory = Bukkit.createInventory(null, 9, ChatColor.DARK_PURPLE + "Disenchant");
-		menus.put(player.getName(), myInventory);
-		myInventory.setItem(3, confirm);
-		myInventory.setItem(4, offHand);
-		myInventory.setItem(5, cancel);
+		Inventory menu = Bukkit.createInventory(null, 9, ChatColor.DARK_PURPLE + "Disenchant");
+		menus.put(player.getName(), menu);
+		menu.setItem(3, confirm);
+		menu.setItem(4, offHand);
+		menu.setItem(5, cancel);
 	}
 
 	@EventHandler
