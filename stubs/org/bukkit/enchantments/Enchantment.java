@@ -1,4 +1,4 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.enchantments;
 
-public enum Enchantment { SHARPNESS, UNBREAKING, POWER }
+public enum Enchantment { SHARPNESS, UNBREAKING }
